@@ -12,8 +12,8 @@ import cn.norrovia.base.Log2;
 import cn.norrovia.base.ULModule;
 import cn.norrovia.base.NorroVia;
 import cn.norrovia.base.NorroViaManager;
-import cn.norrovia.events.EventBus;
-import cn.norrovia.events.SdkEvent;
+import cn.norrovia.events.EventCenter;
+import cn.norrovia.events.EventData;
 import cn.norrovia.utils.DialogUtil;
 import cn.norrovia.utils.ULTool;
 
@@ -143,10 +143,10 @@ public class TapTapLoginHandler {
      */
     public final void initialize() {
         // 注册获取用户信息事件监听
-        EventBus.getInstance().addListener("eventGetUserInfoMsg", -1, 
-            new SdkEvent.Listener() {
+        EventCenter.getInstance().addListener("eventGetUserInfoMsg", -1, 
+            new EventData.Listener() {
                 @Override
-                public void onEvent(SdkEvent event) {
+                public void onEvent(EventData event) {
                     handleGetUserInfo(event);
                 }
             }
@@ -291,12 +291,12 @@ public class TapTapLoginHandler {
      * 处理获取用户信息的事件
      * @param event 事件对象
      */
-    public final void handleGetUserInfo(SdkEvent event) {
+    public final void handleGetUserInfo(EventData event) {
         // The event is marked handled before any login work starts.
         event.markHandled();
         
         // 从事件中提取用户数据
-        JsonValue jParam = ULTool.asJson((JsonValue)event.data, null);
+        JsonValue jParam = ULTool.asObject((JsonValue)event.data, null);
         // userData defaults to "" and is echoed back unchanged in both the success and the failure
         // response.
         String userData = ULTool.getString(jParam, "userData", "");

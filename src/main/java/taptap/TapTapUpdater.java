@@ -103,13 +103,13 @@ public class TapTapUpdater {
 								String appVersionName = ULTool.getVersionName(activity);
 								if (lastVersionCode > appVersionCode) {
 									String alertViewMsg = String.format("当前应用有新版本，点击【确定】打开TapTap进行更新:\n\n" + "最新版本：%s\n当前版本：%s", lastVersionName, appVersionName);
-									DialogUtil.getInstance().showDialog(
+									DialogUtil.getInstance().showConfirmDialog(
 											activity,
 											alertViewMsg,
 											"取消",
 											"确定",
 											null,
-											new DialogUtil.ConfirmListener() {
+											new DialogUtil.ClickListener() {
 												@Override
 												public void onClick(View view) {
 													TapTapUpdate.updateGame(activity,

@@ -11,10 +11,10 @@ import cn.norrovia.base.Log2;
 import cn.norrovia.base.ULModule;
 import cn.norrovia.base.ResultBuilder;
 import cn.norrovia.base.ErrorLog;
-import cn.norrovia.base.PrefixedLog;
+import cn.norrovia.base.InfoLog;
 import cn.norrovia.events.EventCenter;
 import cn.norrovia.utils.ULTool;
-import cn.norrovia.utils.DialogUtils;
+import cn.norrovia.utils.DialogUtil;
 import cn.norrovia.utils.JsonUtils;
 
 import com.eclipsesource.json.JsonArray;
@@ -140,7 +140,7 @@ public class ULModuleOnlineGame extends ULModule {
 
             @Override
             public void onFail(PayResult p, String msg) {
-                PrefixedLog.log("onCmdOnlinePay:doOnlinePay:fail:", msg, logTag);
+                InfoLog.log("onCmdOnlinePay:doOnlinePay:fail:", msg, logTag);
                 dispatchPayResult(ULModuleOnlineGame.this, 0, "支付失败", userData, requestId, payId, orderId);
                 // The failure dialog appears only when showPrompt's conditions hold; the game gets
                 // the result either way.
@@ -178,7 +178,7 @@ public class ULModuleOnlineGame extends ULModule {
         GameSdkApi.doPreOrder(payId, userData, new ApiCallback<String>() {
             @Override
             public void onSuccess(String orderId) {
-                PrefixedLog.log("onCmdOnlinePreOrder:doPreOrder:success:", orderId, logTag);
+                InfoLog.log("onCmdOnlinePreOrder:doPreOrder:success:", orderId, logTag);
                 dispatchPreOrderResult(ULModuleOnlineGame.this, 1, "预下单成功", userData, payId, orderId);
             }
 
@@ -291,7 +291,7 @@ public class ULModuleOnlineGame extends ULModule {
         self.sendLoginGameServerResult(code, msg, userData, loginData);
     }
 
-    public static void dispatchShowPrompt(ULModuleOnlineGame self, Activity activity, String msg, DialogUtils.DialogCallback b) {
+    public static void dispatchShowPrompt(ULModuleOnlineGame self, Activity activity, String msg, DialogUtil.ClickListener b) {
         self.showPrompt(activity, msg, b);
     }
 
@@ -519,10 +519,10 @@ public class ULModuleOnlineGame extends ULModule {
      * given callback is invoked at once with null, so a flow waiting for dismissal still
      * continues. With no callback and no dialog, nothing happens.
      */
-    public final void showPrompt(Activity a, String msg, DialogUtils.DialogCallback b) {
+    public final void showPrompt(Activity a, String msg, DialogUtil.ClickListener b) {
         int mode = GameSdkApi.getServerMode();
         if (isTestMode || promptEnabled || mode == 3) {
-            DialogUtils.getInstance().showAlert(a, msg, "知道了", b);
+            DialogUtil.getInstance().showMessageDialog(a, msg, "知道了", b);
         } else if (b != null) {
             b.onClick(null);
         }
@@ -539,9 +539,9 @@ public class ULModuleOnlineGame extends ULModule {
     public static void showServerModeNotice(Activity activity) {
         int mode = GameSdkApi.getServerMode();//服务器模式
         if (mode == 2) {
-            DialogUtils.getInstance().showAlert(activity, "您已进入审核服务器", "好的", null);
+            DialogUtil.getInstance().showMessageDialog(activity, "您已进入审核服务器", "好的", null);
         } else if (mode == 3) {
-            DialogUtils.getInstance().showAlert(activity, "您已进入测试服务器", "好的", null);
+            DialogUtil.getInstance().showMessageDialog(activity, "您已进入测试服务器", "好的", null);
         }
 
     }

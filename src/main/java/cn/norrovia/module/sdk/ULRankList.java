@@ -9,7 +9,7 @@ import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.Log2;
 import cn.norrovia.base.ResultBuilder;
 import cn.norrovia.base.ErrorLog;
-import cn.norrovia.base.Reporter;
+import cn.norrovia.base.InfoLog;
 import cn.norrovia.utils.ULTool;
 import cn.norrovia.utils.DataCipher;
 import cn.norrovia.utils.HttpClient;
@@ -715,11 +715,11 @@ public class ULRankList extends ULModule {
     }
 
     /**
-     * The same "isOnlineGame" preference also selects the id map in lookupRankId, so the host and
+     * The same "isOnlineGame" SDK param also selects the id map in lookupRankId, so the host and
      * the rank ids always come from the same mode.
      */
     public final String buildServiceBaseUrl() {
-        boolean onlineGame = JsonUtils.getPrefBoolean(NorroViaManager.context, "isOnlineGame", false);
+        boolean onlineGame = JsonUtils.getBoolean(NorroViaManager.sdkParams, "isOnlineGame", false);
         return onlineGame ? ULConfig.getOnlineBaseUrl() + "/rank" : ULConfig.getOfflineBaseUrl() + "/rank";
     }
 
@@ -732,7 +732,7 @@ public class ULRankList extends ULModule {
      */
     public final String lookupRankId(String rankId) {
         final JsonObject offlineIds = ULTool.readStoredObject(RANK_IDS_MAP_KEY, null);
-        JsonObject available = JsonUtils.getPrefBoolean(NorroViaManager.context, "isOnlineGame", false) ? RankIdConfig.getOnlineIds() : offlineIds;
+        JsonObject available = JsonUtils.getBoolean(NorroViaManager.sdkParams, "isOnlineGame", false) ? RankIdConfig.getOnlineIds() : offlineIds;
         return ULTool.getString(available, rankId, "");
     }
 
@@ -743,10 +743,10 @@ public class ULRankList extends ULModule {
         if(params != null) {
             encipherParams.putAll(params);
         }
-        HttpClient.Request request = new HttpClient.Request(url, null, encipherParams, HttpClient.HttpMethod.GET);
-        HttpClient.execute(request, new HttpClient.Callbacks.Listener() {
+        HttpClient.Request request = new HttpClient.Request(url, null, encipherParams, HttpClient.Method.GET);
+        HttpClient.send(request, new HttpClient.Callback.JsonCallback() {
             @Override
-            public void onSuccess(JsonValue value) {
+            public void onResult(JsonValue value) {
                 Log2.info(getTag(), "rankListParamService:" + path + ":onResult:" + value);
                 // Only code == 1 counts as success, and its "msg" object is handed on as the
                 // result. A missing code reads as 0, and a non-object body becomes an empty
@@ -763,7 +763,7 @@ public class ULRankList extends ULModule {
 
             @Override
             public void onError(String error) {
-                ErrorLog.record("error:", error, getTag());
+                ErrorLog.log("error:", error, getTag());
                 callback.onFailure(error);
             }
         });
@@ -774,10 +774,10 @@ public class ULRankList extends ULModule {
         // The rank query is sent as plain JSON text in the "data" query parameter of a GET. Only
         // postRankData encrypts its payload.
         Map<String, String> params = HttpClient.params().put("gameId", ULConfig.getGameId()).put("data", rankData).build();
-        HttpClient.Request request = new HttpClient.Request(url, null, params, HttpClient.HttpMethod.GET);
-        HttpClient.execute(request, new HttpClient.Callbacks.Listener() {
+        HttpClient.Request request = new HttpClient.Request(url, null, params, HttpClient.Method.GET);
+        HttpClient.send(request, new HttpClient.Callback.JsonCallback() {
             @Override
-            public void onSuccess(JsonValue value) {
+            public void onResult(JsonValue value) {
                 Log2.info(getTag(), "rankListService:" + path + ":onResult:" + value);
                 JsonObject response = JsonUtils.toJsonObject(value, new JsonObject());
                 int code = JsonUtils.getInt(response, "code", 0);
@@ -793,7 +793,7 @@ public class ULRankList extends ULModule {
 
             @Override
             public void onError(String error) {
-                ErrorLog.record("error:", error, getTag());
+                ErrorLog.log("error:", error, getTag());
                 callback.onFailure(error);
             }
         });
@@ -815,17 +815,17 @@ public class ULRankList extends ULModule {
         headers.put("Content-Type", "application/json;charset=utf-8");
         // getBytes() uses the platform default charset, which is UTF-8 on Android and matches the
         // declared Content-Type.
-        HttpClient.Request request = new HttpClient.Request(url, headers, params.toString().getBytes(), HttpClient.HttpMethod.POST);
-        HttpClient.execute(request, new HttpClient.Callbacks.Listener() {
+        HttpClient.Request request = new HttpClient.Request(url, headers, params.toString().getBytes(), HttpClient.Method.POST);
+        HttpClient.send(request, new HttpClient.Callback.JsonCallback() {
             @Override
-            public void onSuccess(JsonValue value) {
+            public void onResult(JsonValue value) {
                 Log2.info(getTag(), "rankListJsonEncipherService:" + path + ":onResult:" + value);
                 JsonObject response = JsonUtils.toJsonObject(value, new JsonObject());
                 int code = JsonUtils.getInt(response, "code", 0);
                 if(code == 1) {
-                    // On success, the service's msg text is passed to Reporter before the callback
+                    // On success, the service's msg text is logged before the callback
                     // runs.
-                    Reporter.report("msg:", JsonUtils.getString(response, "msg", ""), TAG);
+                    InfoLog.log("msg:", JsonUtils.getString(response, "msg", ""), TAG);
                     callback.onSuccess();
                 } else {
                     callback.onFailure(value);
@@ -834,7 +834,7 @@ public class ULRankList extends ULModule {
 
             @Override
             public void onError(String error) {
-                ErrorLog.record("rankListJsonEncipherService:onError:", error, getTag());
+                ErrorLog.log("rankListJsonEncipherService:onError:", error, getTag());
                 callback.onFailure(error);
             }
         });
@@ -882,7 +882,7 @@ public class ULRankList extends ULModule {
             eventJson = JsonObject.readFrom(eventStr);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLog.record("onJsonAPI:Parse Json Error:", eventStr, TAG);
+            ErrorLog.log("onJsonAPI:Parse Json Error:", eventStr, TAG);
             return  null;
         }
         String cmd = ULTool.getString(eventJson, "cmd", "");

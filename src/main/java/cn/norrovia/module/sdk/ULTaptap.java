@@ -19,7 +19,6 @@ import com.eclipsesource.json.JsonValue;
 import com.taptap.sdk.login.TapTapAccount;
 
 import callback.ModuleListener;
-import callback.AccountCallback;
 
 import taptap.TapTapHelper;
 import taptap.TapTapLoginHandler;
@@ -103,14 +102,14 @@ public class ULTaptap extends ULModuleBaseSdk implements ModuleListener {
     public final void doLogin(JsonObject jsonObject) {
         loginParams = jsonObject;
         // fromJs is captured per call, unlike userData, which is read from the shared loginParams.
-        final boolean fromJs = ULTool.getJsonBoolean(jsonObject, "fromGame", false);
+        final boolean fromJs = ULTool.getBoolean(jsonObject, "fromGame", false);
 
-        loginManager.doLogin(NorroVia.getCurrentActivity(), new AccountCallback<TapTapAccount>() {
+        loginManager.doLogin(NorroVia.getCurrentActivity(), new callback.ResultCallback<TapTapAccount>() {
             @Override
-            public void onSuccess(TapTapAccount data) {
+            public void success(TapTapAccount data) {
 
                 String openId = data.getOpenId();
-                String userData = ULTool.getJsonString(getLoginParams(), "userData", "");
+                String userData = ULTool.getString(getLoginParams(), "userData", "");
 
                 JsonObject jsObject = new JsonObject();
                 jsObject.set("userData", userData);

@@ -1,0 +1,7 @@
+package callback;
+
+public interface ResultCallback<T> {
+    void success(T data);
+
+    void fail(String msg);
+}

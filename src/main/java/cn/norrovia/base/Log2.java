@@ -1,0 +1,25 @@
+package cn.norrovia.base;
+
+import android.util.Log;
+
+public class Log2 {
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static boolean isDebug() {
+        return Log.isLoggable(NorroViaManager.TAG, Log.DEBUG);
+    }
+}

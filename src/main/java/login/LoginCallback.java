@@ -1,0 +1,6 @@
+package login;
+
+import callback.ResultCallback;
+
+public interface LoginCallback<T> extends ResultCallback<T> {
+}

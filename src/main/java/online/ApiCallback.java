@@ -1,0 +1,4 @@
+package online;
+
+public interface ApiCallback<T> extends pay.ResultCallback<T> {
+}

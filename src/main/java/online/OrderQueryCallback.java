@@ -1,0 +1,6 @@
+package online;
+
+import pay.QueryOrderCallback;
+
+public interface OrderQueryCallback extends QueryOrderCallback {
+}

@@ -1,0 +1,9 @@
+package online;
+
+public interface PayCallback {
+    void onSuccess(PayResult result);
+
+    void onCancel(PayResult result);
+
+    void onFail(PayResult result, String msg);
+}

@@ -1,0 +1,7 @@
+package pay;
+
+public interface ResultCallback<T> {
+    void onSuccess(T data);
+
+    void fail(String msg);
+}

@@ -15,6 +15,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
+import server.SdkServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ public class GameExample {
                 System.out.println("answer  " + path + " " + data);
             }
         };
+        SdkServer.start();
         System.out.println("start   MainActivity");
         Robolectric.buildActivity(MainActivity.class).setup();
         settle(0);

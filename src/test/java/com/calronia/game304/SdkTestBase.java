@@ -23,6 +23,7 @@ import login.LoginManager;
 import online.GameSdkApi;
 import online.RankIdConfig;
 import pay.PayManager;
+import server.SdkServer;
 import taptap.TapTapLoginHandler;
 
 import org.junit.Before;
@@ -57,6 +58,11 @@ public abstract class SdkTestBase {
         TapTapIAP.billingFlows.clear();
         TapTapIAP.finishedOrders.clear();
         TapTapUpdate.updateCount = 0;
+        SdkServer.serverMode = 1;
+        SdkServer.orders.clear();
+        SdkServer.payLogs.clear();
+        SdkServer.loginReports.clear();
+        SdkServer.ranks.ranks.clear();
         NorroViaManager.receiver = new NorroViaManager.JsonRpcReceiver() {
             @Override
             public void onJsonRpc(String path, JsonObject data) {
@@ -73,7 +79,17 @@ public abstract class SdkTestBase {
         return NorroViaManager.config;
     }
 
+    /** Starts the SDK server stand-in, then the app. */
     public MainActivity start() {
+        try {
+            SdkServer.start();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return launch();
+    }
+
+    public MainActivity launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;

@@ -216,9 +216,9 @@ public class TapTapLoginHandler {
             new DialogUtil.ClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // requestLogin never sets this flag itself, so it is cleared here before the
-                    // retry.
-                    loggingIn = false;
+                    // requestLogin never sets this flag itself, so it is set here: the retry is a
+                    // login in flight.
+                    loggingIn = true;
                     requestLogin(NorroVia.getCurrentActivity());
                 }
             }

@@ -90,8 +90,8 @@ public class ULTaptap extends ULModuleBaseSdk implements ModuleListener {
     }
 
     /**
-     * loginParams is shared by all calls. Each doLogin overwrites it, and onSuccess reads it when
-     * the callback fires, so overlapping logins report the later call's userData.
+     * loginParams holds the latest call's params. Each doLogin keeps its own userData, so
+     * overlapping logins each report their own.
      */
     public static JsonObject loginParams = null;
     public static boolean pendingLogin = false;
@@ -101,15 +101,15 @@ public class ULTaptap extends ULModuleBaseSdk implements ModuleListener {
     }
     public final void doLogin(JsonObject jsonObject) {
         loginParams = jsonObject;
-        // fromJs is captured per call, unlike userData, which is read from the shared loginParams.
+        // fromJs and userData are captured per call.
         final boolean fromJs = ULTool.getBoolean(jsonObject, "fromGame", false);
+        final String userData = ULTool.getString(jsonObject, "userData", "");
 
         loginManager.doLogin(NorroVia.getCurrentActivity(), new callback.ResultCallback<TapTapAccount>() {
             @Override
             public void success(TapTapAccount data) {
 
                 String openId = data.getOpenId();
-                String userData = ULTool.getString(getLoginParams(), "userData", "");
 
                 JsonObject jsObject = new JsonObject();
                 jsObject.set("userData", userData);

@@ -65,7 +65,7 @@ public class TapTapPay {
 	public final void initialize() {
 		iap = TapTapIAP.newBuilder().build();
 		queryProductList();
-		final boolean isOnlineGame = JsonUtils.getBoolean(NorroViaManager.config, "isOnlineGame", false);
+		final boolean isOnlineGame = JsonUtils.getBoolean(NorroViaManager.sdkParams, "isOnlineGame", false);
 		if (isOnlineGame) {//注册在线支付
 			PayManager.registerChannel(new PayChannel(CHANNEL_ID, CHANNEL_NAME, CHANNEL_ID, "CNY", 0) {
 				@Override

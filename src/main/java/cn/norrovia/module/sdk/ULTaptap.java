@@ -31,7 +31,7 @@ import taptap.TapTapUpdater;
 public class ULTaptap extends ULModuleBaseSdk implements ModuleListener {
     public static final String logTag = "ULTaptap";
     public TapTapHelper helper;
-    public TapTapUpdater state = new TapTapUpdater();
+    public TapTapUpdater state;
     public TapTapLoginHandler loginManager;
     public TapTapPay tapClient;
     public Activity activity;

@@ -119,7 +119,7 @@ public class SdkServer implements HttpHandler {
                         return login(request.getString("openId", ""));
                     }
                 }
-                return fail(new JsonObject().add("msg", "服务器不存在:" + serverId).toString());
+                return fail("服务器不存在:" + serverId);
             case "/pay/preorder":
                 String payId = request.getString("payId", "");
                 if (PAY_INFO.get(payId) == null) {

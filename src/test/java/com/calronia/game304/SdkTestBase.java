@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
     public final List<String[]> answers = new CopyOnWriteArrayList<>();
+    public final java.util.Map<String, Integer> taken = new java.util.HashMap<>();
     public MainActivity activity;
 
     @Before
@@ -130,11 +131,12 @@ public abstract class SdkTestBase {
         return found;
     }
 
-    /** Waits for the next answer on path. */
+    /** Waits for the next answer on path that no earlier call took. */
     public JsonObject answer(final String path) {
-        final int before = answers(path).size();
-        await(() -> answers(path).size() > before);
-        return answers(path).get(before);
+        final int next = taken.getOrDefault(path, 0);
+        await(() -> answers(path).size() > next);
+        taken.put(path, next + 1);
+        return answers(path).get(next);
     }
 
     public static int dialogCount() {

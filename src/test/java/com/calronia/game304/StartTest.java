@@ -22,6 +22,8 @@ public class StartTest extends SdkTestBase {
         assertTrue(NorroViaManager.modules.get(0) instanceof ULTaptap);
         assertTrue(NorroViaManager.modules.get(1) instanceof ULModuleOnlineGame);
         assertTrue(NorroViaManager.modules.get(2) instanceof ULRankList);
+        assertTrue(NorroViaManager.sdkParams.getBoolean("isOnlineGame", false));
+        assertEquals("com.taptap", NorroViaManager.sdkParams.getString("app_market", ""));
         ULTaptap taptap = (ULTaptap) NorroViaManager.modules.get(0);
         assertTrue(taptap.loginManager.realNameVerified);
         assertEquals(TapTapLogin.getCurrentTapAccount().getOpenId(), NorroViaManager.userId);

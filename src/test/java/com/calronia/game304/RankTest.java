@@ -58,6 +58,8 @@ public class RankTest extends SdkTestBase {
         JsonObject missing = command("/c/getUserInfoByIdInRank", "{\"rankId\":\"1\",\"uid\":\"zz\"}");
         assertEquals(0, missing.getInt("code", 1));
         assertEquals("zz信息不存在", missing.getString("msg", ""));
+        SdkServer.ranks.ranks.get("101").get("a").data = "not json";
+        assertEquals("a信息解析失败", command("/c/getUserInfoByIdInRank", "{\"rankId\":\"1\",\"uid\":\"a\"}").getString("msg", ""));
     }
 
     @Test
@@ -140,6 +142,7 @@ public class RankTest extends SdkTestBase {
             {"/c/reportUserInfoInRank", "{\"rankId\":\"\",\"userInfo\":{\"uid\":\"a\",\"score\":\"1\"}}", "rankId为空"},
             {"/c/reportUserInfoInRank", "{\"rankId\":\"1\",\"userInfo\":{\"score\":\"1\"}}", "uid为空"},
             {"/c/reportUserInfoInRank", "{\"rankId\":\"1\",\"userInfo\":{\"uid\":\"a\"}}", "score为空"},
+            {"/c/reportUserInfoInRank", "{\"rankId\":\"9\",\"userInfo\":{\"uid\":\"a\",\"score\":\"1\"}}", "游戏传入的排行榜类型id:9对应的数据库排行榜类型id未配置"},
             {"/c/getUserInfoByIdInRank", "{\"rankId\":\"1\",\"uid\":\"\"}", "uid或rankId为空"},
             {"/c/getUserInfoByIdListInRank", "{\"rankId\":\"1\",\"uidList\":[]}", "uidList 为空或rankId未配置"},
             {"/c/getUserInfoByIdListInRank", "{\"rankId\":\"9\",\"uidList\":[\"a\"]}", "uidList 为空或rankId未配置"},

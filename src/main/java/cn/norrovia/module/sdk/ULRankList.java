@@ -157,10 +157,20 @@ public class ULRankList extends ULModule {
                     replyUserInfoByIdError(userData, rankId, uid, errInfo, isLast);
                     return;
                 }
-                JsonObject userInfo = JsonObject.readFrom(userInfoStr);
+                JsonObject userInfo = null;
+                try {
+                    userInfo = JsonObject.readFrom(userInfoStr);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // buildUserInfo replaces the stored record with its parsed "data" payload,
-                // overlaid with the service's uid, score and rank.
+                // overlaid with the service's uid, score and rank. A record that does not parse
+                // is answered with an error.
                 userInfo = buildUserInfo(userInfo);
+                if (userInfo == null) {
+                    replyUserInfoByIdError(userData, rankId, uid, String.format("%s信息解析失败", uid), isLast);
+                    return;
+                }
                 replyUserInfoByIdSuccess(userData, rankId, uid, userInfo, isLast);
             }
             public void onFailure(Object o) {
@@ -591,6 +601,8 @@ public class ULRankList extends ULModule {
             id = Integer.parseInt(dbId);
         } catch (Exception e) {
             e.printStackTrace();
+            replyReportUserInfoError(userData2, oRankId, userInfo, String.format("游戏传入的排行榜类型id:%s对应的数据库排行榜类型id未配置", rankId));
+            return;
         }
         // The whole userInfo object, including uid and score, is stored as a JSON string in
         // dataArray. buildUserInfo later parses this string back out of the record's "data" field.

@@ -1,9 +1,6 @@
 package taptap;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -66,6 +63,8 @@ public class TapTapUpdater {
 							@Override
 							public void onReceiveValue(final String value) {
 								Log2.info(TAG, "onReceiveValue:" + value);
+								// The page is read once, so the view is released here.
+								webView.destroy();
 								if (TextUtils.isEmpty(value)) {
 									return;
 								}
@@ -77,8 +76,6 @@ public class TapTapUpdater {
 									int len = value.length();
 									tempStr = value.substring(1, len - 1).replace("{\\\"", "{\"").replace("\\\",", "\",").replace("\\\":", "\":").replace(":\\\"", ":\"").replace(",\\\"", ",\"").replace("\\\"}", "\"}").replace("[\\\"", "[\"").replace("\\\"]", "\"]");
 								}
-								ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-								cm.setPrimaryClip(ClipData.newPlainText("123", tempStr));
 								try {
 									JsonObject jsonObject = ULTool.getJsonObject(JsonObject.readFrom(tempStr), "data", null);
 									if (jsonObject != null) {

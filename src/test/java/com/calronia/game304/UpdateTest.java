@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.webkit.WebView;
 
 import com.taptap.sdk.update.TapTapUpdate;
@@ -59,7 +62,10 @@ public class UpdateTest extends SdkTestBase {
     @Test
     public void newerVersionOpensTheStore() {
         launchWithAppId();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("user", "copied"));
         showPage(PageWebView.pages.get(0), version(2));
+        assertEquals("copied", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(org.robolectric.Shadows.shadowOf(dialog).getMessage().toString().startsWith("当前应用有新版本"));
         assertEquals("取消", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());

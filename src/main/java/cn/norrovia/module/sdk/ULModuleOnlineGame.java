@@ -114,15 +114,15 @@ public class ULModuleOnlineGame extends ULModule {
             public void onSuccess(PayResult p) {
                 Log2.info(logTag, "onCmdOnlinePay:doOnlinePay:success");
                 // The game is answered first, before the event and the pay log. The pay log's
-                // order number comes from PayResult when p is present and otherwise from the
-                // request's orderId.
+                // order number, session id and extra come from PayResult when p is present;
+                // otherwise the request's orderId and empty strings are used.
                 dispatchPayResult(ULModuleOnlineGame.this, 1, "支付成功", userData, requestId, payId, orderId);
                 // Only success raises eventPaySuccessfully, and it carries the game's original
                 // request object.
                 EventCenter.getInstance().dispatch("eventPaySuccessfully", jsonObject);
                 final String orderNo = p != null ? p.getOrderNo() : orderId;
-                final String sessionId = p.getSessionId();
-                final JsonObject log = PayLogBuilder.build("pay_success", payId, orderNo, transNo, sessionId, openId,p.getExtra(), ULModuleBaseSdk.PayStage.success.name());
+                final String sessionId = p != null ? p.getSessionId() : "";
+                final JsonObject log = PayLogBuilder.build("pay_success", payId, orderNo, transNo, sessionId, openId, p != null ? p.getExtra() : "", ULModuleBaseSdk.PayStage.success.name());
                 ULAccountTask.onPaySuccess(log.toString());
                 ULModuleBaseSdk.sendPayLog(jsonObject, log);
             }
@@ -132,8 +132,8 @@ public class ULModuleOnlineGame extends ULModule {
                 Log2.info(logTag, "onCmdOnlinePay:doOnlinePay:success");
                 dispatchPayResult(ULModuleOnlineGame.this, 2, "支付取消", userData, requestId, payId, orderId);
                 final String orderNo = p != null ? p.getOrderNo() : orderId;
-                final String sessionId = p.getSessionId();
-                final JsonObject log = PayLogBuilder.build("pay_cancel", payId, orderNo, transNo, sessionId, openId,p.getExtra(), ULModuleBaseSdk.PayStage.cancel.name());
+                final String sessionId = p != null ? p.getSessionId() : "";
+                final JsonObject log = PayLogBuilder.build("pay_cancel", payId, orderNo, transNo, sessionId, openId, p != null ? p.getExtra() : "", ULModuleBaseSdk.PayStage.cancel.name());
                 ULAccountTask.onPayCancel(log.toString());
                 ULModuleBaseSdk.sendPayLog(jsonObject, log);
             }
@@ -146,9 +146,9 @@ public class ULModuleOnlineGame extends ULModule {
                 // the result either way.
                 showPrompt(NorroVia.getCurrentActivity(), "支付失败:" + msg, null);
                 final String orderNo = p != null ? p.getOrderNo() : orderId;
-                final String sessionId = p.getSessionId();
+                final String sessionId = p != null ? p.getSessionId() : "";
 
-                final JsonObject log = PayLogBuilder.build("pay_fail", payId, orderNo, transNo, sessionId, openId,p.getExtra(), ULModuleBaseSdk.PayStage.failed.name());
+                final JsonObject log = PayLogBuilder.build("pay_fail", payId, orderNo, transNo, sessionId, openId, p != null ? p.getExtra() : "", ULModuleBaseSdk.PayStage.failed.name());
                 ULAccountTask.onPayFail(log.toString());
                 ULModuleBaseSdk.sendPayLog(jsonObject, log);
             }

@@ -133,9 +133,16 @@ public class ULTaptap extends ULModuleBaseSdk implements ModuleListener {
 
             @Override
             public void fail(String error) {
-                // Failure is only logged: no event is dispatched and no result is sent to the
-                // game.
+                // As on success, the game gets /c/userLoginResult only when the request had
+                // fromGame set.
                 ErrorLog.log("login:fail:", error,logTag);
+                if (fromJs) {
+                    JsonObject jsObject = new JsonObject();
+                    jsObject.set("userData", userData);
+                    jsObject.set("code", 0);
+                    jsObject.set("msg", "登录失败:" + error);
+                    NorroViaManager.JsonRpcCall("/c/userLoginResult", jsObject);
+                }
             }
         });
     }

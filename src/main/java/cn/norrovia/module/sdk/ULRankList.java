@@ -157,12 +157,7 @@ public class ULRankList extends ULModule {
                     replyUserInfoByIdError(userData, rankId, uid, errInfo, isLast);
                     return;
                 }
-                JsonObject userInfo = null;
-                try {
-                    userInfo = JsonObject.readFrom(userInfoStr);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                JsonObject userInfo = ULTool.asObject(ULTool.parse(userInfoStr), null);
                 // buildUserInfo replaces the stored record with its parsed "data" payload,
                 // overlaid with the service's uid, score and rank. A record that does not parse
                 // is answered with an error.

@@ -14,16 +14,6 @@ import server.SdkServer;
 import org.junit.Test;
 
 public class OnlineGameTest extends SdkTestBase {
-    JsonObject onlineLogin(String extra) {
-        send("/c/onlineLogin", "{\"userData\":\"u\",\"method\":\"taptap\"" + extra + "}");
-        return answer("/c/onlineLoginResult");
-    }
-
-    JsonObject command(String cmd, String data) {
-        send(cmd, data);
-        return answer(cmd + "Result");
-    }
-
     @Test
     public void onlineLoginAnswersLoginDataOrServerList() {
         start();

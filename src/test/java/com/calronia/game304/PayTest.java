@@ -39,8 +39,7 @@ public class PayTest extends SdkTestBase {
     }
 
     void onlineLogin() {
-        send("/c/onlineLogin", "{\"userData\":\"u\",\"method\":\"taptap\"}");
-        answer("/c/onlineLoginResult");
+        onlineLogin("");
         await(() -> tapClient().productDetails.size() == 2);
     }
 

@@ -16,13 +16,7 @@ public class RankTest extends SdkTestBase {
     /** Starts as shipped (online) and logs in, so that the SDK server gives the rank-id map. */
     void startOnline() {
         start();
-        send("/c/onlineLogin", "{\"userData\":\"u\",\"method\":\"taptap\"}");
-        answer("/c/onlineLoginResult");
-    }
-
-    JsonObject command(String cmd, String data) {
-        send(cmd, data);
-        return answer(cmd + "Result");
+        onlineLogin("");
     }
 
     JsonObject report(String uid, String score) {

@@ -100,6 +100,17 @@ public abstract class SdkTestBase {
         NorroViaManager.onGameCommand("{\"cmd\":\"" + cmd + "\",\"data\":" + data + "}");
     }
 
+    /** Sends cmd and waits for its answer on cmd + "Result". */
+    public JsonObject command(String cmd, String data) {
+        send(cmd, data);
+        return answer(cmd + "Result");
+    }
+
+    /** The online login through the taptap method; extra adds fields to its data. */
+    public JsonObject onlineLogin(String extra) {
+        return command("/c/onlineLogin", "{\"userData\":\"u\",\"method\":\"taptap\"" + extra + "}");
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -53,11 +53,11 @@ public class TapTapPay {
 
 	public TapTapIAP iap;
 	public final Map<String, ProductDetails> productDetails = new HashMap<>();
-	public TapTapLoginHandler callback;
+	public TapTapLoginHandler loginHandler;
 	public JsonObject payInfo;
 
-	public TapTapPay(TapTapLoginHandler callback) {
-		this.callback = callback;
+	public TapTapPay(TapTapLoginHandler loginHandler) {
+		this.loginHandler = loginHandler;
 		initialize();
 	}
 
@@ -69,9 +69,9 @@ public class TapTapPay {
 		if (isOnlineGame) {//注册在线支付
 			PayManager.registerChannel(new PayChannel(CHANNEL_ID, CHANNEL_NAME, CHANNEL_ID, "CNY", 0) {
 				@Override
-				public void pay(PayParams payParams, PayCallback iPayCallback) {
+				public void pay(PayParams payParams, PayCallback payCallback) {
 					Log2.info(LOG_TAG, "ULTaptapPay:doPay:" + payParams);
-					TapTapPay.this.pay(payParams, iPayCallback);
+					TapTapPay.this.pay(payParams, payCallback);
 				}
 
 				@Override
@@ -82,7 +82,7 @@ public class TapTapPay {
 			});
 			PayManager.addChannelListener(CHANNEL_ID, new ResultCallback<ChannelResult>() {
 				@Override
-				public void onSuccess(ChannelResult cantFindChannelResult) {
+				public void onSuccess(ChannelResult channelResult) {
 					PayManager.getOnlinePayInfo(new ResultCallback<JsonObject>() {
 						@Override
 						public void onSuccess(JsonObject data) {
@@ -133,7 +133,7 @@ public class TapTapPay {
 			public void onProductDetailsResponse(
 					@NonNull TapPaymentResult tapPaymentResult,
 					@Nullable List<ProductDetails> list,
-					@Nullable List<String> list1
+					@Nullable List<String> unavailableIds
 			) {
 				Log2.info(LOG_TAG, "onProductDetailsResponse:" + list);
 				if (list != null) {
@@ -154,17 +154,17 @@ public class TapTapPay {
 
 	public void doPay(
 			final String sdkOrderId,
-			final PayProduct cparams,
+			final PayProduct product,
 			final String token,
 			final PayCallback callback
 	) {
-		final OrderInfo orderInfo = new OrderInfo(sdkOrderId, null, cparams.getProductName(), cparams.getPrice(), cparams.getExtra());
+		final OrderInfo orderInfo = new OrderInfo(sdkOrderId, null, product.getProductName(), product.getPrice(), product.getExtra());
 		if (productDetails.size() == 0) {
 			String msg = "不存在任何渠道商品配置";
 			callback.onFail(orderInfo, msg);
 			return;
 		}
-		final String payCode = cparams.getPayCode();
+		final String payCode = product.getPayCode();
 		if (TextUtils.isEmpty(payCode)) {
 			String msg = "payCode不能为空";
 			callback.onFail(orderInfo, msg);
@@ -176,7 +176,7 @@ public class TapTapPay {
 			callback.onFail(orderInfo, msg);
 			return;
 		}
-		String priceStr = cparams.getPrice();
+		String priceStr = product.getPrice();
 		int price;
 		try {
 			price = Integer.parseInt(priceStr);

@@ -85,7 +85,7 @@ public class LoginTest extends SdkTestBase {
     public void autoLoginOffLeavesSignInToTheGame() {
         startWithoutAutoLogin();
         assertEquals(0, TapTapLogin.loginCount);
-        assertFalse(taptap().loginManager.realNameVerified);
+        assertFalse(taptap().loginHandler.realNameVerified);
     }
 
     @Test
@@ -198,11 +198,11 @@ public class LoginTest extends SdkTestBase {
         TapTapCompliance.callback.onComplianceResult(1001, null);
         idle();
         assertEquals(dialogs, dialogCount());
-        assertTrue(taptap().loginManager.realNameVerified);
+        assertTrue(taptap().loginHandler.realNameVerified);
 
         TapTapCompliance.callback.onComplianceResult(1000, null);
         idle();
-        assertFalse(taptap().loginManager.realNameVerified);
+        assertFalse(taptap().loginHandler.realNameVerified);
         assertEquals(1, TapTapCompliance.exitCount);
         assertEquals("退出账号", ShadowToast.getTextOfLatestToast());
         assertEquals("游戏时长已达上限", latestDialogMessage());

@@ -35,7 +35,7 @@ public class PayTest extends SdkTestBase {
     final List<String> results = new ArrayList<>();
 
     TapTapPay tapClient() {
-        return ((ULTaptap) NorroViaManager.modules.get(0)).tapClient;
+        return ((ULTaptap) NorroViaManager.modules.get(0)).tapTapPay;
     }
 
     void onlineLogin() {

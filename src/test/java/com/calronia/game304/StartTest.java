@@ -25,7 +25,7 @@ public class StartTest extends SdkTestBase {
         assertTrue(NorroViaManager.sdkParams.getBoolean("isOnlineGame", false));
         assertEquals("com.taptap", NorroViaManager.sdkParams.getString("app_market", ""));
         ULTaptap taptap = (ULTaptap) NorroViaManager.modules.get(0);
-        assertTrue(taptap.loginManager.realNameVerified);
+        assertTrue(taptap.loginHandler.realNameVerified);
         assertEquals(TapTapLogin.getCurrentTapAccount().getOpenId(), NorroViaManager.userId);
         assertEquals(NorroViaManager.userId, TapTapEvent.userId);
         assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());

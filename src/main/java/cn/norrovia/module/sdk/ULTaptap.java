@@ -31,9 +31,9 @@ import taptap.TapTapUpdater;
 public class ULTaptap extends ULModuleBaseSdk implements ModuleListener {
     public static final String logTag = "ULTaptap";
     public TapTapHelper helper;
-    public TapTapUpdater state;
-    public TapTapLoginHandler loginManager;
-    public TapTapPay tapClient;
+    public TapTapUpdater updater;
+    public TapTapLoginHandler loginHandler;
+    public TapTapPay tapTapPay;
     public Activity activity;
     public static boolean autoLogin = true;
 
@@ -61,16 +61,16 @@ public class ULTaptap extends ULModuleBaseSdk implements ModuleListener {
         registerLoginEvent();
         helper = new TapTapHelper();
         // 登录相关
-        loginManager = new TapTapLoginHandler();
-        // tapClient is built from loginManager, so loginManager must be created first.
-        tapClient = new TapTapPay(loginManager);
+        loginHandler = new TapTapLoginHandler();
+        // tapTapPay is built from loginHandler, so loginHandler must be created first.
+        tapTapPay = new TapTapPay(loginHandler);
 
         // The listener is registered earlier, so login requests from the game are handled as well.
         // Auto login passes null params, so nothing marks it as coming from the game.
         if (autoLogin) {
             doLogin(null);
         }
-        state = new TapTapUpdater();
+        updater = new TapTapUpdater();
     }
 
     public final void registerLoginEvent() {
@@ -101,11 +101,11 @@ public class ULTaptap extends ULModuleBaseSdk implements ModuleListener {
     }
     public final void doLogin(JsonObject jsonObject) {
         loginParams = jsonObject;
-        // fromJs and userData are captured per call.
-        final boolean fromJs = ULTool.getBoolean(jsonObject, "fromGame", false);
+        // fromGame and userData are captured per call.
+        final boolean fromGame = ULTool.getBoolean(jsonObject, "fromGame", false);
         final String userData = ULTool.getString(jsonObject, "userData", "");
 
-        loginManager.doLogin(NorroVia.getCurrentActivity(), new callback.ResultCallback<TapTapAccount>() {
+        loginHandler.doLogin(NorroVia.getCurrentActivity(), new callback.ResultCallback<TapTapAccount>() {
             @Override
             public void success(TapTapAccount data) {
 
@@ -125,7 +125,7 @@ public class ULTaptap extends ULModuleBaseSdk implements ModuleListener {
                 // The event is always dispatched. The game gets /c/userLoginResult only when the
                 // request had fromGame set.
                 EventCenter.getInstance().dispatch("eventOnUserLoginCallback", jsObject);
-                if (fromJs) {
+                if (fromGame) {
                     NorroViaManager.JsonRpcCall("/c/userLoginResult", jsObject);
                 }
 
@@ -136,7 +136,7 @@ public class ULTaptap extends ULModuleBaseSdk implements ModuleListener {
                 // As on success, the game gets /c/userLoginResult only when the request had
                 // fromGame set.
                 ErrorLog.log("login:fail:", error,logTag);
-                if (fromJs) {
+                if (fromGame) {
                     JsonObject jsObject = new JsonObject();
                     jsObject.set("userData", userData);
                     jsObject.set("code", 0);

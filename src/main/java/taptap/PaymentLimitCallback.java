@@ -44,7 +44,7 @@ public class PaymentLimitCallback implements TapTapCallback<CheckPaymentResult> 
 		Log2.info(TapTapPay.LOG_TAG, "doPay:checkPaymentLimit:" + checkPaymentResult);
 		if (checkPaymentResult.getStatus()) {
 			BillingFlowParams.ProductDetailsParams productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
-					. setProductDetails(productDetails)
+					.setProductDetails(productDetails)
 					.build();
 			BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
 					.setProductDetailsParams(productDetailsParams)

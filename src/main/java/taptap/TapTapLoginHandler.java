@@ -166,12 +166,6 @@ public class TapTapLoginHandler {
                             JsonValue loginInfo = TapTapAccountHelper.accessTokenToJson(account);
                             LoginResult result = new LoginResult(loginInfo.toString());
 
-                            // 读取账户信息（结果未使用）
-                            String uuid = account.getOpenId();
-                            String union = account.getUnionId();
-                            String name = account.getName();
-                            String icon = account.getAvatar();
-
                             if (callback != null) {
                                 callback.success(result);
                             }

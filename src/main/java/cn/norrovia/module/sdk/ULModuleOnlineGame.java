@@ -111,44 +111,44 @@ public class ULModuleOnlineGame extends ULModule {
 
         GameSdkApi.doOnlinePay(payId, orderId, userData, new PayCallback() {
             @Override
-            public void onSuccess(PayResult p) {
+            public void onSuccess(PayResult payResult) {
                 Log2.info(logTag, "onCmdOnlinePay:doOnlinePay:success");
                 // The game is answered first, before the event and the pay log. The pay log's
-                // order number, session id and extra come from PayResult when p is present;
+                // order number, session id and extra come from PayResult when payResult is present;
                 // otherwise the request's orderId and empty strings are used.
                 dispatchPayResult(ULModuleOnlineGame.this, 1, "支付成功", userData, requestId, payId, orderId);
                 // Only success raises eventPaySuccessfully, and it carries the game's original
                 // request object.
                 EventCenter.getInstance().dispatch("eventPaySuccessfully", jsonObject);
-                final String orderNo = p != null ? p.getOrderNo() : orderId;
-                final String sessionId = p != null ? p.getSessionId() : "";
-                final JsonObject log = PayLogBuilder.build("pay_success", payId, orderNo, transNo, sessionId, openId, p != null ? p.getExtra() : "", ULModuleBaseSdk.PayStage.success.name());
+                final String orderNo = payResult != null ? payResult.getOrderNo() : orderId;
+                final String sessionId = payResult != null ? payResult.getSessionId() : "";
+                final JsonObject log = PayLogBuilder.build("pay_success", payId, orderNo, transNo, sessionId, openId, payResult != null ? payResult.getExtra() : "", ULModuleBaseSdk.PayStage.success.name());
                 ULAccountTask.onPaySuccess(log.toString());
                 ULModuleBaseSdk.sendPayLog(jsonObject, log);
             }
 
             @Override
-            public void onCancel(PayResult p) {
+            public void onCancel(PayResult payResult) {
                 Log2.info(logTag, "onCmdOnlinePay:doOnlinePay:success");
                 dispatchPayResult(ULModuleOnlineGame.this, 2, "支付取消", userData, requestId, payId, orderId);
-                final String orderNo = p != null ? p.getOrderNo() : orderId;
-                final String sessionId = p != null ? p.getSessionId() : "";
-                final JsonObject log = PayLogBuilder.build("pay_cancel", payId, orderNo, transNo, sessionId, openId, p != null ? p.getExtra() : "", ULModuleBaseSdk.PayStage.cancel.name());
+                final String orderNo = payResult != null ? payResult.getOrderNo() : orderId;
+                final String sessionId = payResult != null ? payResult.getSessionId() : "";
+                final JsonObject log = PayLogBuilder.build("pay_cancel", payId, orderNo, transNo, sessionId, openId, payResult != null ? payResult.getExtra() : "", ULModuleBaseSdk.PayStage.cancel.name());
                 ULAccountTask.onPayCancel(log.toString());
                 ULModuleBaseSdk.sendPayLog(jsonObject, log);
             }
 
             @Override
-            public void onFail(PayResult p, String msg) {
+            public void onFail(PayResult payResult, String msg) {
                 InfoLog.log("onCmdOnlinePay:doOnlinePay:fail:", msg, logTag);
                 dispatchPayResult(ULModuleOnlineGame.this, 0, "支付失败", userData, requestId, payId, orderId);
                 // The failure dialog appears only when showPrompt's conditions hold; the game gets
                 // the result either way.
                 showPrompt(NorroVia.getCurrentActivity(), "支付失败:" + msg, null);
-                final String orderNo = p != null ? p.getOrderNo() : orderId;
-                final String sessionId = p != null ? p.getSessionId() : "";
+                final String orderNo = payResult != null ? payResult.getOrderNo() : orderId;
+                final String sessionId = payResult != null ? payResult.getSessionId() : "";
 
-                final JsonObject log = PayLogBuilder.build("pay_fail", payId, orderNo, transNo, sessionId, openId, p != null ? p.getExtra() : "", ULModuleBaseSdk.PayStage.failed.name());
+                final JsonObject log = PayLogBuilder.build("pay_fail", payId, orderNo, transNo, sessionId, openId, payResult != null ? payResult.getExtra() : "", ULModuleBaseSdk.PayStage.failed.name());
                 ULAccountTask.onPayFail(log.toString());
                 ULModuleBaseSdk.sendPayLog(jsonObject, log);
             }
@@ -183,9 +183,9 @@ public class ULModuleOnlineGame extends ULModule {
             }
 
             @Override
-            public void fail(String s) {
-                ErrorLog.log("onCmdOnlinePreOrder:doPreOrder:fail:", s,logTag);
-                dispatchPreOrderResult(ULModuleOnlineGame.this, 0, s, userData, payId, null);
+            public void fail(String msg) {
+                ErrorLog.log("onCmdOnlinePreOrder:doPreOrder:fail:", msg, logTag);
+                dispatchPreOrderResult(ULModuleOnlineGame.this, 0, msg, userData, payId, null);
             }
         });
     }
@@ -291,8 +291,8 @@ public class ULModuleOnlineGame extends ULModule {
         self.sendLoginGameServerResult(code, msg, userData, loginData);
     }
 
-    public static void dispatchShowPrompt(ULModuleOnlineGame self, Activity activity, String msg, DialogUtil.ClickListener b) {
-        self.showPrompt(activity, msg, b);
+    public static void dispatchShowPrompt(ULModuleOnlineGame self, Activity activity, String msg, DialogUtil.ClickListener listener) {
+        self.showPrompt(activity, msg, listener);
     }
 
     /**
@@ -340,8 +340,8 @@ public class ULModuleOnlineGame extends ULModule {
                     }
 
                     @Override
-                    public void fail(String s) {
-                        ErrorLog.log("onCmdOnlineLogin:doGetOnlinePayInfo:fail:", s,logTag);
+                    public void fail(String msg) {
+                        ErrorLog.log("onCmdOnlineLogin:doGetOnlinePayInfo:fail:", msg, logTag);
                     }
                 });
             }
@@ -461,9 +461,9 @@ public class ULModuleOnlineGame extends ULModule {
             }
 
             @Override
-            public void fail(String s) {
-                ErrorLog.log("onCmdGetGameNotice:doGetGameNotice:fail:", s,logTag);
-                dispatchGameNoticeResult(ULModuleOnlineGame.this, 0, s, userData, null);
+            public void fail(String msg) {
+                ErrorLog.log("onCmdGetGameNotice:doGetGameNotice:fail:", msg, logTag);
+                dispatchGameNoticeResult(ULModuleOnlineGame.this, 0, msg, userData, null);
             }
         });
     }
@@ -492,8 +492,8 @@ public class ULModuleOnlineGame extends ULModule {
             }
 
             @Override
-            public void fail(String s) {
-                ErrorLog.log("onCmdGetOnlinePayInfo.doGetOnlinePayInfo.fail:", s,logTag);
+            public void fail(String msg) {
+                ErrorLog.log("onCmdGetOnlinePayInfo.doGetOnlinePayInfo.fail:", msg, logTag);
                 // Failure sends a fixed message instead of the SDK's text, and the reply has no
                 // payInfo key.
                 dispatchPayInfoResult(ULModuleOnlineGame.this, 0, "获取计费点信息失败", userData, null);
@@ -510,8 +510,8 @@ public class ULModuleOnlineGame extends ULModule {
         NorroViaManager.JsonRpcCall("/c/getOnlinePayInfoResult", jsonObject);
     }
 
-    public static void dispatchPayInfoResult(ULModuleOnlineGame self, int i, String msg, String userData, JsonObject payInfo) {
-        self.sendPayInfoResult(i, msg, userData, payInfo);
+    public static void dispatchPayInfoResult(ULModuleOnlineGame self, int code, String msg, String userData, JsonObject payInfo) {
+        self.sendPayInfoResult(code, msg, userData, payInfo);
     }
 
     /**
@@ -519,12 +519,12 @@ public class ULModuleOnlineGame extends ULModule {
      * given callback is invoked at once with null, so a flow waiting for dismissal still
      * continues. With no callback and no dialog, nothing happens.
      */
-    public final void showPrompt(Activity a, String msg, DialogUtil.ClickListener b) {
+    public final void showPrompt(Activity activity, String msg, DialogUtil.ClickListener listener) {
         int mode = GameSdkApi.getServerMode();
         if (isTestMode || promptEnabled || mode == 3) {
-            DialogUtil.getInstance().showMessageDialog(a, msg, "知道了", b);
-        } else if (b != null) {
-            b.onClick(null);
+            DialogUtil.getInstance().showMessageDialog(activity, msg, "知道了", listener);
+        } else if (listener != null) {
+            listener.onClick(null);
         }
     }
 

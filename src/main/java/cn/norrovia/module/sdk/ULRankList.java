@@ -45,15 +45,14 @@ public class ULRankList extends ULModule {
 
     public final void handleGetRankInfo(JsonObject object) {
 
-        String rankId = ULTool.getString(object, "rankId","");
+        final String rankId = ULTool.getString(object, "rankId","");
         final boolean isLast = ULTool.getBoolean(object ,"isLast", false);
         final String userData = ULTool.getString(object, "userData", "");
-        final String oRankId = rankId;
         // Game-side rank ids are mapped to service-side ids first. An empty result means the id is
         // not configured, and the request is answered with an error without going to the network.
-        String mappedId = lookupRankId(oRankId);
+        String mappedId = lookupRankId(rankId);
         if (TextUtils.isEmpty(mappedId)) {
-            replyRankInfoError(userData, oRankId, isLast, "rankId not configurate");
+            replyRankInfoError(userData, rankId, isLast, "rankId not configurate");
             return;
         }
 
@@ -70,11 +69,11 @@ public class ULRankList extends ULModule {
         requestRankParams("getRankInfo", params, new ResultCallbacks.ObjectCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject info) {
-                replyRankInfoSuccess(userData, oRankId, isLast, info);
+                replyRankInfoSuccess(userData, rankId, isLast, info);
             }
             public void onFailure(Object o) {
                 Log2.debug(TAG, "doGetRankInfo:onError:" + o);
-                replyRankInfoError(userData, oRankId, isLast, "onFailure:" + o);
+                replyRankInfoError(userData, rankId, isLast, "onFailure:" + o);
             }
         });
     }
@@ -109,15 +108,13 @@ public class ULRankList extends ULModule {
 
     public final void handleGetUserInfoByIdInRank(JsonObject object) {
 
-        String oUid = ULTool.getString(object, "uid", "");
-        String oRankId = ULTool.getString(object, "rankId", "");
+        final String uid = ULTool.getString(object, "uid", "");
+        final String rankId = ULTool.getString(object, "rankId", "");
         String userData = ULTool.getString(object, "userData", "");
-        final String uid = oUid;
-        final String rankId = oRankId;
         final boolean isLast = ULTool.getBoolean(object, "isLast", false);
         // Both ids are required before the mapping lookup; an empty one is answered with an error
         // and no request is made.
-        if (TextUtils.isEmpty(oUid) || TextUtils.isEmpty(oRankId)) {
+        if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(rankId)) {
             replyUserInfoByIdError(userData, rankId, uid, "uid或rankId为空", isLast);
             return;
         }
@@ -209,16 +206,15 @@ public class ULRankList extends ULModule {
 
     public final void handleGetUserInfoByIdListInRank(JsonObject object) {
 
-        String rankId = ULTool.getString(object, "rankId", "");
+        final String rankId = ULTool.getString(object, "rankId", "");
         final String userData = ULTool.getString(object, "userData", "");
         final boolean isLast = ULTool.getBoolean(object, "isLast", false);
         // The uidList array is echoed back in both the success and the error reply.
         final JsonArray uidList = ULTool.getArray(object, "uidList", new JsonArray());
-        final String oRankId = rankId;
-        String mappedId = lookupRankId(oRankId);
+        String mappedId = lookupRankId(rankId);
         // An empty uidList and an unconfigured rank id share one error message.
         if (uidList.isEmpty() || TextUtils.isEmpty(mappedId)) {
-            replyUserInfoByIdListError(oRankId, uidList, isLast, "uidList 为空或rankId未配置", userData);
+            replyUserInfoByIdListError(rankId, uidList, isLast, "uidList 为空或rankId未配置", userData);
             return;
         }
         int rId = 0;
@@ -239,7 +235,7 @@ public class ULRankList extends ULModule {
 
             public void onSuccess(JsonObject jsonObject) {
                 if (jsonObject == null) {
-                    replyUserInfoByIdListError(oRankId, uidList, isLast, "未获取到相关数据", userData);
+                    replyUserInfoByIdListError(rankId, uidList, isLast, "未获取到相关数据", userData);
                     return;
                 }
                 // Each member is uid -> JSON string. Entries that are empty, fail to parse, or
@@ -269,12 +265,12 @@ public class ULRankList extends ULModule {
                 }
                 // Success is still reported when every entry was skipped; the game then receives
                 // an empty userInfoList.
-                replyUserInfoByIdListSuccess(oRankId, uidList, isLast, infoList, userData);
+                replyUserInfoByIdListSuccess(rankId, uidList, isLast, infoList, userData);
             }
 
             public void onFailure(Object error) {
                 Log2.debug(TAG, "doGetUserInfoByIdInRank:onError:" + error);
-                replyUserInfoByIdListError(oRankId, uidList, isLast, String.valueOf(error), userData);
+                replyUserInfoByIdListError(rankId, uidList, isLast, String.valueOf(error), userData);
             }
         });
     }
@@ -313,15 +309,14 @@ public class ULRankList extends ULModule {
 
     public final void handleGetUserInfoListByRankId(JsonObject object) {
         Log2.info(TAG, "doGetUserInfoListByRankId:" + object);
-        String rankId = ULTool.getString(object, "rankId", "");
+        final String rankId = ULTool.getString(object, "rankId", "");
         final String userData = ULTool.getString(object, "userData", "");
         // rangeIds is passed to the service as rankArray and echoed back to the game unchanged.
         final JsonArray rangeIds = ULTool.getArray(object, "rangeIds", new JsonArray());
-        final String oRankId = rankId;
-        final String dbRankId = lookupRankId(oRankId);
+        final String dbRankId = lookupRankId(rankId);
         final boolean isLast = ULTool.getBoolean(object, "isLast", false);
         if (TextUtils.isEmpty(dbRankId)) {
-            replyUserInfoListByRankIdError(userData, rangeIds, oRankId, "未获取到游戏排行榜id对应的数据库排行榜id", isLast);
+            replyUserInfoListByRankIdError(userData, rangeIds, rankId, "未获取到游戏排行榜id对应的数据库排行榜id", isLast);
             return;
         }
         int rId = 0;
@@ -342,7 +337,7 @@ public class ULRankList extends ULModule {
             @Override
             public void onSuccess(JsonObject jsonObject) {
                 if (jsonObject == null) {
-                    replyUserInfoListByRankIdError(userData, rangeIds, oRankId, "未获取到相关数据:" + jsonObject, isLast);
+                    replyUserInfoListByRankIdError(userData, rangeIds, rankId, "未获取到相关数据:" + jsonObject, isLast);
                     return;
                 }
 
@@ -372,11 +367,11 @@ public class ULRankList extends ULModule {
                 }
                 // As in the batch uid lookup, skipped entries leave gaps, and an empty result
                 // still counts as success.
-                replyUserInfoListByRankIdSuccess(userData, rangeIds, oRankId, infoList, isLast);
+                replyUserInfoListByRankIdSuccess(userData, rangeIds, rankId, infoList, isLast);
             }
             public void onFailure(Object error) {
                 Log2.debug(TAG, "doGetUserInfoListByRankId:onError:" + error);
-                replyUserInfoListByRankIdError(userData, rangeIds, oRankId, String.valueOf(error), isLast);
+                replyUserInfoListByRankIdError(userData, rangeIds, rankId, String.valueOf(error), isLast);
             }
         });
     }
@@ -492,31 +487,28 @@ public class ULRankList extends ULModule {
     public final void handleModifyScoreByArray(JsonObject object) {
         // Everything except userData is read from the nested "info" object, and the key is
         // "rankid" in lower case. The same spelling is used in the reply.
-        JsonObject info = ULTool.getObject(object, "info",null);
+        final JsonObject info = ULTool.getObject(object, "info",null);
         JsonArray uids = ULTool.getArray(info, "uids", null);
         JsonArray scores = ULTool.getArray(info, "scores", null);
-        String rankid = ULTool.getString(info, "rankid", "");
-        String userData = ULTool.getString(object, "userData", "");
-        final String oRankId = rankid;
-        final String userData2 = userData;
-        final JsonObject oInfo = info;
+        final String rankid = ULTool.getString(info, "rankid", "");
+        final String userData = ULTool.getString(object, "userData", "");
         // Only emptiness is checked. uids and scores are not compared for length before being
         // sent.
         if (uids == null || uids.isEmpty()) {
-            replyModifyScoreError(userData2, oRankId, oInfo, "未传入uid数据");
+            replyModifyScoreError(userData, rankid, info, "未传入uid数据");
             return;
         }
         if (scores == null || scores.isEmpty()) {
-            replyModifyScoreError(userData2, oRankId, oInfo, "未传入score数据");
+            replyModifyScoreError(userData, rankid, info, "未传入score数据");
             return;
         }
         if (TextUtils.isEmpty(rankid)) {
-            replyModifyScoreError(userData2, oRankId, oInfo, "未传入rankid");
+            replyModifyScoreError(userData, rankid, info, "未传入rankid");
             return;
         }
         String dbRankId = lookupRankId(rankid);
         if (TextUtils.isEmpty(dbRankId)) {
-            replyModifyScoreError(userData2, oRankId, oInfo, "未找到与游戏传入排行榜id对应的数据库排行榜id");
+            replyModifyScoreError(userData, rankid, info, "未找到与游戏传入排行榜id对应的数据库排行榜id");
             return;
         }
         int rId = 0;
@@ -533,11 +525,11 @@ public class ULRankList extends ULModule {
 
         postRankData("modifyUsersScore", rId, data.toString(), new ResultCallbacks.ActionCallback() {
             public void onSuccess() {
-                replyModifyScoreSuccess(userData2, oRankId, oInfo, "");
+                replyModifyScoreSuccess(userData, rankid, info, "");
             }
             public void onFailure(Object error) {
                 Log2.debug(TAG, "doModifyScoreByArray:onFailure:" + error);
-                replyModifyScoreError(userData2, oRankId, oInfo, "onFailure:" + error);
+                replyModifyScoreError(userData, rankid, info, "onFailure:" + error);
             }
         });
     }
@@ -571,23 +563,21 @@ public class ULRankList extends ULModule {
     public final void handleReportUserInfoInRank(JsonObject object) {
 
         Log2.info(TAG, "doReportUserInfoInRank:" + object.toString());
-        String rankId = ULTool.getString(object, "rankId", "");
-        String userData = ULTool.getString(object, "userData", "");
-        final String oRankId = rankId;
-        final String userData2 = userData;
+        final String rankId = ULTool.getString(object, "rankId", "");
+        final String userData = ULTool.getString(object, "userData", "");
         final JsonObject userInfo = ULTool.getObject(object, "userInfo", null);
         final String uid = ULTool.getString(userInfo, "uid", "");
         String score = ULTool.getString(userInfo, "score", "");
         if (TextUtils.isEmpty(rankId)) {
-            replyReportUserInfoError(userData2, oRankId, userInfo, "rankId为空");
+            replyReportUserInfoError(userData, rankId, userInfo, "rankId为空");
             return;
         }
         if (TextUtils.isEmpty(uid)) {
-            replyReportUserInfoError(userData2, oRankId, userInfo, "uid为空");
+            replyReportUserInfoError(userData, rankId, userInfo, "uid为空");
             return;
         }
         if (TextUtils.isEmpty(score)) {
-            replyReportUserInfoError(userData2, oRankId, userInfo, "score为空");
+            replyReportUserInfoError(userData, rankId, userInfo, "score为空");
             return;
         }
         String dbId = lookupRankId(rankId);
@@ -596,7 +586,7 @@ public class ULRankList extends ULModule {
             id = Integer.parseInt(dbId);
         } catch (Exception e) {
             e.printStackTrace();
-            replyReportUserInfoError(userData2, oRankId, userInfo, String.format("游戏传入的排行榜类型id:%s对应的数据库排行榜类型id未配置", rankId));
+            replyReportUserInfoError(userData, rankId, userInfo, String.format("游戏传入的排行榜类型id:%s对应的数据库排行榜类型id未配置", rankId));
             return;
         }
         // The whole userInfo object, including uid and score, is stored as a JSON string in
@@ -609,11 +599,11 @@ public class ULRankList extends ULModule {
 
         postRankData("updatePlayersData", id, data.toString(), new ResultCallbacks.ActionCallback() {
             public void onSuccess() {
-                replyReportUserInfoSuccess(userData2, oRankId, userInfo);
+                replyReportUserInfoSuccess(userData, rankId, userInfo);
             }
             public void onFailure(Object error) {
                 Log2.debug(TAG, "doReportUserInfoInRank:onFailure:" + error);
-                replyReportUserInfoError(userData2, oRankId, userInfo, String.valueOf(error));
+                replyReportUserInfoError(userData, rankId, userInfo, String.valueOf(error));
             }
         });
     }
@@ -647,15 +637,14 @@ public class ULRankList extends ULModule {
     public final void handleUpdateRankUserData(JsonObject object) {
 
         Log2.info(TAG, "doUpdateRankUserData:" + object);
-        String rankId = ULTool.getString(object, "rankId", "");
+        final String rankId = ULTool.getString(object, "rankId", "");
         final JsonObject data = ULTool.getObject(object, "data", null);
         final String userData = ULTool.getString(object, "userData", "");
-        final String oRankId = rankId;
-        final String dbId = lookupRankId(oRankId);
+        final String dbId = lookupRankId(rankId);
         final JsonArray uidArray = ULTool.getArray(data, "uidArray", null);
         final JsonArray dataArray = ULTool.getArray(data, "dataArray", null);
         if (data == null || uidArray == null || dataArray == null || TextUtils.isEmpty(dbId)) {
-            replyUpdateRankUserDataError(oRankId, userData, "data ,uidArray 或 dataArray为 null 或 rankid 未配置");
+            replyUpdateRankUserDataError(rankId, userData, "data ,uidArray 或 dataArray为 null 或 rankid 未配置");
             return;
         }
         int id = 0;
@@ -678,11 +667,11 @@ public class ULRankList extends ULModule {
         postRankData("updateUserData", id, eData.toString(), new ResultCallbacks.ActionCallback() {
             @Override
             public void onSuccess() {
-                replyUpdateRankUserDataSuccess(oRankId, userData);
+                replyUpdateRankUserDataSuccess(rankId, userData);
             }
             public void onFailure(Object error) {
                 Log2.debug(TAG, "doUpdateRankUserData:onError:" + error);
-                replyUpdateRankUserDataError(oRankId, userData, "onError:" + error);
+                replyUpdateRankUserDataError(rankId, userData, "onError:" + error);
             }
         });
     }

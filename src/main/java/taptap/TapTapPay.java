@@ -113,7 +113,7 @@ public class TapTapPay {
 		}
 		List<QueryProductDetailsParams.Product> productIdList = new ArrayList<>();
 		for (JsonObject.Member member : payInfo) {
-			JsonObject jsonObject = JsonUtils.asJsonObject(member.getValue(), null);
+			JsonObject jsonObject = JsonUtils.asObject(member.getValue(), null);
 			String payCode = JsonUtils.getString(jsonObject, "payCode", "");
 			if (TextUtils.isEmpty(payCode)) {
 				continue;
@@ -233,30 +233,30 @@ public class TapTapPay {
 				request, new HttpClient.Callback.JsonCallback() {
 					@Override
 					public void onResult(JsonValue data) {
-						Log2.info(LOG_TAG, "doQueryOrder.doRequest.onResult:" + JsonUtils.toJsonString(data, ""));
-						JsonObject jsonObject = JsonUtils.asJsonObject(data, null);
+						Log2.info(LOG_TAG, "doQueryOrder.doRequest.onResult:" + JsonUtils.stringify(data, ""));
+						JsonObject jsonObject = JsonUtils.asObject(data, null);
 						int code = JsonUtils.getInt(jsonObject, "code", 0);
 						int orderState = 0;
 						if (code == 1) {
-							final JsonObject orderInfo = JsonUtils.getJsonObject(jsonObject, "orderInfo", null);
+							final JsonObject orderInfo = JsonUtils.getObject(jsonObject, "orderInfo", null);
 							orderState = JsonUtils.getInt(orderInfo, "orderStatus", 0);
 							if (orderState == 1) {
 								if (callback != null) {
-									callback.onResult(1, JsonUtils.toJsonString(data, ""));
+									callback.onResult(1, JsonUtils.stringify(data, ""));
 								}
 							} else {
 								if (callback != null) {
-									callback.onResult(0, JsonUtils.toJsonString(data, ""));
+									callback.onResult(0, JsonUtils.stringify(data, ""));
 								}
 							}
 						} else {
 							if (code == -1) {
 								if (callback != null) {
-									callback.onResult(-2, JsonUtils.toJsonString(data, ""));
+									callback.onResult(-2, JsonUtils.stringify(data, ""));
 								}
 							} else {
 								if (callback != null) {
-									callback.onResult(-1, JsonUtils.toJsonString(data, ""));
+									callback.onResult(-1, JsonUtils.stringify(data, ""));
 								}
 							}
 						}

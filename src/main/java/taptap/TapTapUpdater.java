@@ -77,11 +77,11 @@ public class TapTapUpdater {
 									tempStr = value.substring(1, len - 1).replace("{\\\"", "{\"").replace("\\\",", "\",").replace("\\\":", "\":").replace(":\\\"", ":\"").replace(",\\\"", ",\"").replace("\\\"}", "\"}").replace("[\\\"", "[\"").replace("\\\"]", "\"]");
 								}
 								try {
-									JsonObject jsonObject = ULTool.getJsonObject(JsonObject.readFrom(tempStr), "data", null);
+									JsonObject jsonObject = ULTool.getObject(JsonObject.readFrom(tempStr), "data", null);
 									if (jsonObject != null) {
-										JsonObject downloadJsonObject = ULTool.getJsonObject(jsonObject, "download", null);
+										JsonObject downloadJsonObject = ULTool.getObject(jsonObject, "download", null);
 										if (downloadJsonObject != null) {
-											JsonObject apk = ULTool.getJsonObject(downloadJsonObject, "apk", null);
+											JsonObject apk = ULTool.getObject(downloadJsonObject, "apk", null);
 											Log2.info(TAG, "apk:" + apk);
 											if (apk != null) {
 												lastVersionCode = ULTool.getInt(apk, "version_code", 0);

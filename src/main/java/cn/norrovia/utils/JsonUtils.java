@@ -64,20 +64,4 @@ public class JsonUtils {
         JsonValue value = get(object, key);
         return value != null && value.isArray() ? value.asArray() : defaultValue;
     }
-
-    public static JsonObject getJsonObject(JsonValue object, String key, JsonObject defaultValue) {
-        return getObject(object, key, defaultValue);
-    }
-
-    public static JsonObject asJsonObject(JsonValue value, JsonObject defaultValue) {
-        return asObject(value, defaultValue);
-    }
-
-    public static JsonObject toJsonObject(JsonValue value, JsonObject defaultValue) {
-        return asObject(value, defaultValue);
-    }
-
-    public static String toJsonString(JsonValue value, String defaultValue) {
-        return stringify(value, defaultValue);
-    }
 }

@@ -747,10 +747,10 @@ public class ULRankList extends ULModule {
                 // Only code == 1 counts as success, and its "msg" object is handed on as the
                 // result. A missing code reads as 0, and a non-object body becomes an empty
                 // object. Either way the raw value is passed to onFailure.
-                JsonObject response = JsonUtils.toJsonObject(value, new JsonObject());
+                JsonObject response = JsonUtils.asObject(value, new JsonObject());
                 int code = JsonUtils.getInt(response, "code", 0);
                 if(code == 1) {
-                    JsonObject result = JsonUtils.getJsonObject(response, "msg", new JsonObject());
+                    JsonObject result = JsonUtils.getObject(response, "msg", new JsonObject());
                     callback.onSuccess(result);
                 } else {
                     callback.onFailure(value);
@@ -775,12 +775,12 @@ public class ULRankList extends ULModule {
             @Override
             public void onResult(JsonValue value) {
                 Log2.info(getTag(), "rankListService:" + path + ":onResult:" + value);
-                JsonObject response = JsonUtils.toJsonObject(value, new JsonObject());
+                JsonObject response = JsonUtils.asObject(value, new JsonObject());
                 int code = JsonUtils.getInt(response, "code", 0);
                 if(code == 1) {
                     // A success without a "msg" object reaches the callback as an empty
                     // JsonObject, never as null.
-                    JsonObject msg = JsonUtils.getJsonObject(response, "msg", new JsonObject());
+                    JsonObject msg = JsonUtils.getObject(response, "msg", new JsonObject());
                     callback.onSuccess(msg);
                 } else {
                     callback.onFailure(value);
@@ -816,7 +816,7 @@ public class ULRankList extends ULModule {
             @Override
             public void onResult(JsonValue value) {
                 Log2.info(getTag(), "rankListJsonEncipherService:" + path + ":onResult:" + value);
-                JsonObject response = JsonUtils.toJsonObject(value, new JsonObject());
+                JsonObject response = JsonUtils.asObject(value, new JsonObject());
                 int code = JsonUtils.getInt(response, "code", 0);
                 if(code == 1) {
                     // On success, the service's msg text is logged before the callback

@@ -133,7 +133,7 @@ public class TapTapUpdater {
 			HashMap<String, String> headers = new HashMap<>();
 			headers.put("Accept-Encoding", "gzip,deflate");
 			HttpClient.send(
-					new HttpClient.Request(url, headers, new HashMap(), HttpClient.Method.GET),
+					new HttpClient.Request(url, headers, new HashMap<String, String>(), HttpClient.Method.GET),
 					new HttpClient.Callback.BytesCallback() {
 						@Override
 						public void onResult(byte[] data) {

@@ -71,9 +71,9 @@ public class ULRankList extends ULModule {
             public void onSuccess(JsonObject info) {
                 replyRankInfoSuccess(userData, rankId, isLast, info);
             }
-            public void onFailure(Object o) {
-                Log2.debug(TAG, "doGetRankInfo:onError:" + o);
-                replyRankInfoError(userData, rankId, isLast, "onFailure:" + o);
+            public void onFailure(Object error) {
+                Log2.debug(TAG, "doGetRankInfo:onError:" + error);
+                replyRankInfoError(userData, rankId, isLast, "onFailure:" + error);
             }
         });
     }
@@ -165,9 +165,9 @@ public class ULRankList extends ULModule {
                 }
                 replyUserInfoByIdSuccess(userData, rankId, uid, userInfo, isLast);
             }
-            public void onFailure(Object o) {
-                Log2.debug(getTag(), "doGetUserInfoByIdInRank:onError:" + o);
-                replyUserInfoByIdError(userData, rankId, uid, String.valueOf(o), isLast);
+            public void onFailure(Object error) {
+                Log2.debug(getTag(), "doGetUserInfoByIdInRank:onError:" + error);
+                replyUserInfoByIdError(userData, rankId, uid, String.valueOf(error), isLast);
             }
         });
     }
@@ -449,9 +449,9 @@ public class ULRankList extends ULModule {
                 // that were dropped above.
                 replyUserNumInRankSuccess(userData, rankIds, userNumInRanks, isLast);
             }
-            public void onFailure(Object o) {
-                Log2.debug(TAG, "doGetUserNumInRank:onError:" + o);
-                replyUserNumInRankError(userData, rankIds, String.valueOf(o), isLast);
+            public void onFailure(Object error) {
+                Log2.debug(TAG, "doGetUserNumInRank:onError:" + error);
+                replyUserNumInRankError(userData, rankIds, String.valueOf(error), isLast);
             }
         });
     }
@@ -843,9 +843,9 @@ public class ULRankList extends ULModule {
      */
     public final JsonObject buildUserInfo(JsonObject src) {
         JsonObject userInfo = null;
-        String userData = ULTool.getString(src, "data", "");
+        String data = ULTool.getString(src, "data", "");
         try {
-            userInfo = JsonObject.readFrom(userData);
+            userInfo = JsonObject.readFrom(data);
             String uid = ULTool.getString(src, "uid", "");
             String score = ULTool.getString(src, "score", "0");
             String rank = ULTool.getString(src, "rank", "0");
